@@ -1,0 +1,24 @@
+package com.evsatia.utilities;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+
+import com.viewpagerindicator.PageIndicator;
+
+import java.util.Random;
+
+/**
+ * Keeps the pager, adapter and indicator in package-visible fields for subclasses.
+ */
+public abstract class BaseSampleActivity extends FragmentActivity {
+    
+    private static final Random RANDOM = new Random();
+
+    TestFragmentAdapter mAdapter;
+
+    ViewPager mPager;
+
+    PageIndicator mIndicator;
+
+  
+}
