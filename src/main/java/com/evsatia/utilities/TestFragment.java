@@ -280,6 +280,8 @@ public final class TestFragment extends Fragment {
                 // Group 0's sauces come first, followed by group 1's, in a single list.
                 saucesList.addAll(menu.getSauces().get(1).getSauces());
                 SauceListAdapter sauceListAdapter1 = new SauceListAdapter(getActivity(), saucesList);
+                // child 0 is this header row, which the controller skips as the tarif one does
+                listView1.addHeaderView(header1);
                 listView1.setAdapter(sauceListAdapter1);
                 sauceCheckBoxContoller1 = new SauceCheckBoxContoller(listView1, sauceListAdapter1);
                 new Handler().postDelayed(new Runnable() {

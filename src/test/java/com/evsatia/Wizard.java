@@ -1,0 +1,81 @@
+package com.evsatia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evsatia.easysnack.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Opens the ordering screen as the profile's Save does and reaches its pages, running the main
+ * looper while the app's requests go to the stand-in server.
+ */
+final class Wizard {
+
+	static final int SUMMARY = 5;
+
+	/** Runs the main looper until the condition holds, for five seconds at most. */
+	static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 5000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Waits for the request behind the latest progress dialog, then for the rows' binding. */
+	static void settle() {
+		Dialog progress = ShadowDialog.getLatestDialog();
+		waitFor(() -> !progress.isShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+	}
+
+	static SampleTitlesStyledLayout open() {
+		SampleTitlesStyledLayout activity = Robolectric.setupActivity(SampleTitlesStyledLayout.class);
+		settle();
+		return activity;
+	}
+
+	static ViewPager pager(Activity activity) {
+		return activity.findViewById(R.id.pager);
+	}
+
+	static View page(Activity activity, int position) {
+		return ((FragmentPagerAdapter) pager(activity).getAdapter()).getItem(position).getView();
+	}
+
+	/** Clicks the box of a row of a list page; rows count from the list's first child. */
+	static void click(Activity activity, int position, int row, int box) {
+		ListView list = (ListView) page(activity, position).findViewById(position == 4 ? R.id.listViewSauce1 : R.id.listViewTarifs);
+		list.getChildAt(row).findViewById(box).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Goes to the summary with Next and returns the items shown in its row (7: the price). */
+	static String summary(Activity activity, int row) {
+		while (pager(activity).getCurrentItem() < SUMMARY) {
+			activity.findViewById(R.id.buttonNext).performClick();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = (ListView) page(activity, SUMMARY);
+		View view = list.getAdapter().getView(row, null, list);
+		return ((TextView) view.findViewById(row == 7 ? R.id.textViewPrice : R.id.textViewItems)).getText().toString();
+	}
+}
