@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserSettingsActivityTest {
@@ -36,8 +37,13 @@ public class UserSettingsActivityTest {
 	}
 
 	@Test
-	public void cancelClosesWithResultCanceled() {
+	public void showsTheSavedUserAndCancelClosesWithResultCanceled() {
+		User saved = new User();
+		saved.setSurname("Jean");
+		new AppStatus(RuntimeEnvironment.getApplication()).setUserInfo(saved);
 		UserSettingsActivity activity = Robolectric.setupActivity(UserSettingsActivity.class);
+		assertEquals("Jean", ((EditText) activity.findViewById(R.id.txtSurname)).getText().toString());
+		assertEquals("", ((EditText) activity.findViewById(R.id.txtName)).getText().toString());
 		activity.findViewById(R.id.buttonCancel).performClick();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
 		assertEquals(true, activity.isFinishing());

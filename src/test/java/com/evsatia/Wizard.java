@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -13,11 +14,14 @@ import android.widget.TextView;
 
 import com.evsatia.easysnack.R;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
 
 /**
  * Opens the ordering screen as the profile's Save does and reaches its pages, running the main
@@ -26,6 +30,28 @@ import java.util.function.BooleanSupplier;
 final class Wizard {
 
 	static final int SUMMARY = 5;
+
+	/** The stand-in server on the port that server_url names, for the length of a test. */
+	static final class Server extends ExternalResource {
+		StandInServer server;
+
+		@Override
+		protected void before() throws Throwable {
+			server = new StandInServer(StandInServer.PORT);
+		}
+
+		@Override
+		protected void after() {
+			stop();
+		}
+
+		void stop() {
+			if (server != null) {
+				server.stop();
+				server = null;
+			}
+		}
+	}
 
 	/** Runs the main looper until the condition holds, for five seconds at most. */
 	static void waitFor(BooleanSupplier condition) {
@@ -43,7 +69,7 @@ final class Wizard {
 	/** Waits for the request behind the latest progress dialog, then for the rows' binding. */
 	static void settle() {
 		Dialog progress = ShadowDialog.getLatestDialog();
-		waitFor(() -> !progress.isShowing());
+		waitFor(() -> !(progress instanceof ProgressDialog) || !progress.isShowing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 	}
 
@@ -68,8 +94,9 @@ final class Wizard {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Goes to the summary with Next and returns the items shown in its row (7: the price). */
+	/** Goes from page 1 to the summary with Next and returns the items in its row (7: the price). */
 	static String summary(Activity activity, int row) {
+		pager(activity).setCurrentItem(0, false);
 		while (pager(activity).getCurrentItem() < SUMMARY) {
 			activity.findViewById(R.id.buttonNext).performClick();
 		}
