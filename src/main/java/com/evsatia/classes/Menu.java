@@ -55,18 +55,13 @@ public class Menu {
 		this.cafes = cafes;
 	}
 
-	public static class Tarif {
+	/**
+	 * What the menu's items share: an id and a name. Items of one kind are equal when their ids
+	 * are.
+	 */
+	public static class Item {
 		private int id;
 		private String name;
-		private float min_price;
-		private float max_price;
-		private String carrency;
-		private int number_of_meat;
-		/**
-		 * The chosen price and its type ("MINI" or "MAXI"), set when a price box is checked.
-		 */
-		private float price;
-		private String type;
 
 		public int getId() {
 			return id;
@@ -83,6 +78,28 @@ public class Menu {
 		public void setName(String name) {
 			this.name = name;
 		}
+
+		@Override
+		public boolean equals(Object o) {
+			return o != null && o.getClass() == getClass() && ((Item) o).id == id;
+		}
+
+		@Override
+		public int hashCode() {
+			return id;
+		}
+	}
+
+	public static class Tarif extends Item {
+		private float min_price;
+		private float max_price;
+		private String carrency;
+		private int number_of_meat;
+		/**
+		 * The chosen price and its type ("MINI" or "MAXI"), set when a price box is checked.
+		 */
+		private float price;
+		private String type;
 
 		public float getMin_price() {
 			return min_price;
@@ -111,39 +128,19 @@ public class Menu {
 		public void setType(String type) {
 			this.type = type;
 		}
+	}
 
-		@Override
-		public boolean equals(Object o) {
-			return o instanceof Tarif && ((Tarif) o).id == id;
-		}
+	public static class Trim extends Item {
+		private String desc;
 
-		@Override
-		public int hashCode() {
-			return id;
+		public String getDesc() {
+			return desc;
 		}
 	}
 
-	public static class Meat {
-		private int id;
-		private String name;
+	public static class Meat extends Item {
 		private String desc;
 		private String imgUrl;
-
-		public int getId() {
-			return id;
-		}
-
-		public void setId(int id) {
-			this.id = id;
-		}
-
-		public String getName() {
-			return name;
-		}
-
-		public void setName(String name) {
-			this.name = name;
-		}
 
 		public String getDesc() {
 			return desc;
@@ -151,52 +148,6 @@ public class Menu {
 
 		public String getImgUrl() {
 			return imgUrl;
-		}
-
-		@Override
-		public boolean equals(Object o) {
-			return o instanceof Meat && ((Meat) o).id == id;
-		}
-
-		@Override
-		public int hashCode() {
-			return id;
-		}
-	}
-
-	public static class Trim {
-		private int id;
-		private String name;
-		private String desc;
-
-		public int getId() {
-			return id;
-		}
-
-		public void setId(int id) {
-			this.id = id;
-		}
-
-		public String getName() {
-			return name;
-		}
-
-		public void setName(String name) {
-			this.name = name;
-		}
-
-		public String getDesc() {
-			return desc;
-		}
-
-		@Override
-		public boolean equals(Object o) {
-			return o instanceof Trim && ((Trim) o).id == id;
-		}
-
-		@Override
-		public int hashCode() {
-			return id;
 		}
 	}
 
@@ -215,18 +166,8 @@ public class Menu {
 			return sauces;
 		}
 
-		public static class Sauces {
-			private int id;
-			private String name;
+		public static class Sauces extends Item {
 			private String desc;
-
-			public int getId() {
-				return id;
-			}
-
-			public String getName() {
-				return name;
-			}
 
 			public String getDesc() {
 				return desc;
@@ -264,16 +205,6 @@ public class Menu {
 		}
 	}
 
-	public static class Cafe {
-		private int id;
-		private String name;
-
-		public int getId() {
-			return id;
-		}
-
-		public String getName() {
-			return name;
-		}
+	public static class Cafe extends Item {
 	}
 }
