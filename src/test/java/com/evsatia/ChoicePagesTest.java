@@ -25,10 +25,6 @@ public class ChoicePagesTest {
 	@Rule
 	public final Wizard.Server server = new Wizard.Server();
 
-	private static CheckBox box(SampleTitlesStyledLayout activity, int position, int row, int id) {
-		return (CheckBox) ((ListView) Wizard.page(activity, position)).getChildAt(row).findViewById(id);
-	}
-
 	@Test
 	public void tarifBoxesExcludeEachOther() {
 		SampleTitlesStyledLayout activity = Wizard.open();
@@ -45,8 +41,8 @@ public class ChoicePagesTest {
 		// row 0 is the MINI/MAXI header
 		Wizard.click(activity, TARIFS, 1, R.id.checkBoxMinPrice);
 		Wizard.click(activity, TARIFS, 2, R.id.checkBoxMaxPrice);
-		assertFalse(box(activity, TARIFS, 1, R.id.checkBoxMinPrice).isChecked());
-		assertTrue(box(activity, TARIFS, 2, R.id.checkBoxMaxPrice).isChecked());
+		assertFalse(Wizard.box(activity, TARIFS, 1, R.id.checkBoxMinPrice).isChecked());
+		assertTrue(Wizard.box(activity, TARIFS, 2, R.id.checkBoxMaxPrice).isChecked());
 	}
 
 	@Test
@@ -56,11 +52,11 @@ public class ChoicePagesTest {
 		Wizard.click(activity, MEATS, 2, R.id.checkBoxMeat);
 		Wizard.click(activity, MEATS, 0, R.id.checkBoxMeat);
 		assertEquals("Sans viande", Wizard.summary(activity, 1));
-		assertFalse(box(activity, MEATS, 1, R.id.checkBoxMeat).isChecked());
+		assertFalse(Wizard.box(activity, MEATS, 1, R.id.checkBoxMeat).isChecked());
 
 		Wizard.click(activity, MEATS, 3, R.id.checkBoxMeat);
 		assertEquals("Agneau", Wizard.summary(activity, 1));
-		assertFalse(box(activity, MEATS, 0, R.id.checkBoxMeat).isChecked());
+		assertFalse(Wizard.box(activity, MEATS, 0, R.id.checkBoxMeat).isChecked());
 	}
 
 	@Test
@@ -70,7 +66,7 @@ public class ChoicePagesTest {
 			Wizard.click(activity, MEATS, row, R.id.checkBoxMeat);
 		}
 		assertEquals("Boeuf\nAgneau\nMerguez\nDinde", Wizard.summary(activity, 1));
-		assertFalse(box(activity, MEATS, 1, R.id.checkBoxMeat).isChecked());
+		assertFalse(Wizard.box(activity, MEATS, 1, R.id.checkBoxMeat).isChecked());
 
 		Wizard.click(activity, MEATS, 3, R.id.checkBoxMeat);
 		assertEquals("Boeuf\nMerguez\nDinde", Wizard.summary(activity, 1));

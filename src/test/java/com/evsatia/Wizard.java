@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -87,10 +88,13 @@ final class Wizard {
 		return ((FragmentPagerAdapter) pager(activity).getAdapter()).getItem(position).getView();
 	}
 
-	/** Clicks the box of a row of a list page; rows count from the list's first child. */
-	static void click(Activity activity, int position, int row, int box) {
-		ListView list = (ListView) page(activity, position).findViewById(position == 4 ? R.id.listViewSauce1 : R.id.listViewTarifs);
-		list.getChildAt(row).findViewById(box).performClick();
+	/** The box of a row of a list page (each list page is its ListView); rows count from its first child. */
+	static CheckBox box(Activity activity, int position, int row, int id) {
+		return (CheckBox) ((ListView) page(activity, position)).getChildAt(row).findViewById(id);
+	}
+
+	static void click(Activity activity, int position, int row, int id) {
+		box(activity, position, row, id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
