@@ -178,31 +178,7 @@ public class Menu {
 	/**
 	 * A sauce chosen for the order.
 	 */
-	public static class SauceType {
-		private Integer id;
-		private String name;
-
-		public void setId(Integer id) {
-			this.id = id;
-		}
-
-		public String getName() {
-			return name;
-		}
-
-		public void setName(String name) {
-			this.name = name;
-		}
-
-		@Override
-		public boolean equals(Object o) {
-			return o instanceof SauceType && id != null && id.equals(((SauceType) o).id);
-		}
-
-		@Override
-		public int hashCode() {
-			return id == null ? 0 : id;
-		}
+	public static class SauceType extends Item {
 	}
 
 	public static class Cafe extends Item {
