@@ -189,8 +189,10 @@ public class SampleTitlesStyledLayout extends BaseSampleActivity implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Results are passed to the adapter first. mAdapter is assigned only after the menu has
-		// arrived.
-		mAdapter.onActivityResult(requestCode, resultCode, data);
+		// arrived; before that there is no page to pass them to.
+		if (mAdapter != null) {
+			mAdapter.onActivityResult(requestCode, resultCode, data);
+		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 

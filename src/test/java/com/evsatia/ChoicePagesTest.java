@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -16,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChoicePagesTest {
@@ -96,5 +99,26 @@ public class ChoicePagesTest {
 		Wizard.click(activity, SAUCES, 2, R.id.checkBoxSauce);
 		Wizard.click(activity, SAUCES, 4, R.id.checkBoxSauce);
 		assertEquals("Blanche\nMayonnaise\nBarbecue", Wizard.summary(activity, 3));
+	}
+
+	@Test
+	@Config(qualifiers = "w320dp-h200dp")
+	public void aSauceDraggedToTheTopOfASmallScreenIsRecorded() {
+		SampleTitlesStyledLayout activity = Wizard.open();
+		ListView sauces = (ListView) Wizard.page(activity, SAUCES);
+		// one drag to the end of the list: the header leaves and the third sauce's row comes to the top
+		long time = SystemClock.uptimeMillis();
+		float y = sauces.getHeight() - 2;
+		sauces.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, y, 0));
+		for (int step = 0; step < 40; step++) {
+			time += 100;
+			y -= 30;
+			sauces.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 10, y, 0));
+		}
+		time += 1000;
+		sauces.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 10, y, 0));
+
+		Wizard.click(activity, SAUCES, 0, R.id.checkBoxSauce);
+		assertEquals("Samouraï", Wizard.summary(activity, 3));
 	}
 }

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.PagerAdapter;
 
@@ -47,7 +49,10 @@ public class MenuTest {
 	@Test
 	public void aFailedLoadLeavesNoPages() {
 		server.stop();
-		assertNull(Wizard.pager(Wizard.open()).getAdapter());
+		SampleTitlesStyledLayout activity = Wizard.open();
+		assertNull(Wizard.pager(activity).getAdapter());
+		// a profile opened before the screen was made again returns to a screen with no pages
+		activity.onActivityResult(1, Activity.RESULT_OK, new Intent());
 	}
 
 	@Test

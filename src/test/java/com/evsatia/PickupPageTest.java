@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -97,19 +98,31 @@ public class PickupPageTest {
 
 	@Test
 	public void theAddressEditOpensTheProfileAndShowsTheNewUser() {
-		SampleTitlesStyledLayout activity = Wizard.open();
+		ActivityController<SampleTitlesStyledLayout> screen = Robolectric.buildActivity(SampleTitlesStyledLayout.class).setup();
+		Wizard.settle();
+		assertEquals("Marie\n0102030405", editProfile(screen.get(), "Marie", "0102030405"));
+
+		// made again, as a rotation does: the restored pages show the menu and take the result
+		screen.recreate();
+		Wizard.settle();
+		assertEquals("Paul\n0203040506", editProfile(screen.get(), "Paul", "0203040506"));
+		assertEquals("Paul\n0203040506", Wizard.summary(screen.get(), 5));
+	}
+
+	/** Taps the address edit, saves the profile with a name and phone, and returns the address text. */
+	private static String editProfile(SampleTitlesStyledLayout activity, String name, String phone) {
 		View page = Wizard.page(activity, 0);
 		page.findViewById(R.id.buttonAddressEdit).performClick();
 		ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(1, request.requestCode);
 
 		UserSettingsActivity profile = Robolectric.buildActivity(UserSettingsActivity.class, request.intent).setup().get();
-		((EditText) profile.findViewById(R.id.txtName)).setText("Marie");
-		((EditText) profile.findViewById(R.id.txtHomePhone)).setText("0102030405");
+		((EditText) profile.findViewById(R.id.txtName)).setText(name);
+		((EditText) profile.findViewById(R.id.txtHomePhone)).setText(phone);
 		profile.findViewById(R.id.buttonSave).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
 
 		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
-		assertEquals("Marie\n0102030405", ((TextView) page.findViewById(R.id.textViewAddress)).getText().toString());
+		return ((TextView) page.findViewById(R.id.textViewAddress)).getText().toString();
 	}
 }

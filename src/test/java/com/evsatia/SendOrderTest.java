@@ -51,6 +51,8 @@ public class SendOrderTest {
 		new AppStatus(RuntimeEnvironment.getApplication()).setUserInfo(user);
 		SampleTitlesStyledLayout activity = Wizard.open();
 		Wizard.click(activity, 2, 1, R.id.checkBoxMeat);
+		// the maximum price box of the two-meat tarif
+		Wizard.click(activity, 1, 3, R.id.checkBoxMaxPrice);
 		String time = Wizard.summary(activity, 4);
 
 		finish(activity, DialogInterface.BUTTON_POSITIVE);
@@ -58,6 +60,9 @@ public class SendOrderTest {
 		JsonObject order = server.server.getOrders().get(0);
 		assertEquals("Poulet", order.getAsJsonArray("meats").get(0).getAsJsonObject().get("name").getAsString());
 		assertEquals(11, order.get("selectedCafeId").getAsInt());
+		JsonObject tarif = order.getAsJsonArray("tarifs").get(0).getAsJsonObject();
+		assertEquals(3, tarif.get("id").getAsInt());
+		assertEquals(7.5, tarif.get("price").getAsDouble(), 0);
 		assertEquals("Commande n°1 reçue pour Jean Dupont : retrait à " + time + " au Café de la Gare.", shownMessage());
 		assertEquals(0, Wizard.pager(activity).getCurrentItem());
 	}

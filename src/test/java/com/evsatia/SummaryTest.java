@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evsatia.classes.Menu;
@@ -77,6 +78,12 @@ public class SummaryTest {
 		for (int row = 0; row < rows.length; row++) {
 			assertEquals(rows[row], Wizard.summary(activity, row));
 		}
+		// down to the price and back up: the rows come back with their headings
+		ListView list = (ListView) Wizard.page(activity, Wizard.SUMMARY);
+		for (int step = 0; step < 20; step++) {
+			list.scrollListBy(step < 10 ? 50 : -50);
+		}
+		assertEquals("Tarif:", ((TextView) list.getChildAt(0).findViewById(R.id.textViewTitle)).getText().toString());
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.evsatia.classes;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -7,7 +8,7 @@ import java.util.List;
  * equal by id, since the wizard's controllers build a new one on every check event and find it
  * again with contains and remove.
  */
-public class Menu {
+public class Menu implements Serializable {
 
 	private List<Tarif> tarifs;
 	private List<Meat> meat;
@@ -59,7 +60,7 @@ public class Menu {
 	 * What the menu's items share: an id and a name. Items of one kind are equal when their ids
 	 * are.
 	 */
-	public static class Item {
+	public static class Item implements Serializable {
 		private int id;
 		private String name;
 
@@ -154,7 +155,7 @@ public class Menu {
 	/**
 	 * One group of sauces, with its name and its sauces.
 	 */
-	public static class Sauce {
+	public static class Sauce implements Serializable {
 		private String name;
 		private List<Sauces> sauces;
 

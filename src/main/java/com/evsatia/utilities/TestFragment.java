@@ -40,6 +40,8 @@ import java.util.List;
 public final class TestFragment extends Fragment {
 
     private static final String KEY_CONTENT = "TestFragment:Content";
+    private static final String KEY_FRAGMENT = "TestFragment:Fragment";
+    private static final String KEY_MENU = "TestFragment:Menu";
 
     /**
      * These are static so that the ORDER instance can read selections made on the other pages in
@@ -63,8 +65,8 @@ public final class TestFragment extends Fragment {
     private OrderListAdapter orderListViewAdapter;
 
     /**
-     * The fields are set directly rather than through arguments. Only mContent is written to the
-     * saved state.
+     * The fields are set directly rather than through arguments. mContent, current_fragment and
+     * menu are written to the saved state, so a page that the system restores builds its view.
      */
     public static TestFragment newInstance(String content, MyStaticVaribles.Fragments frag, Menu menu) {
         TestFragment fragment = new TestFragment();
@@ -78,9 +80,11 @@ public final class TestFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         appStatus = new AppStatus(getActivity());
-        // Only mContent is restored from saved state.
+        // A restored page is made without newInstance, so its kind and menu come from saved state.
         if ((savedInstanceState != null) && savedInstanceState.containsKey(KEY_CONTENT)) {
             mContent = savedInstanceState.getString(KEY_CONTENT);
+            current_fragment = (MyStaticVaribles.Fragments) savedInstanceState.getSerializable(KEY_FRAGMENT);
+            menu = (Menu) savedInstanceState.getSerializable(KEY_MENU);
         }
     }
 
@@ -280,7 +284,7 @@ public final class TestFragment extends Fragment {
                 // Group 0's sauces come first, followed by group 1's, in a single list.
                 saucesList.addAll(menu.getSauces().get(1).getSauces());
                 SauceListAdapter sauceListAdapter1 = new SauceListAdapter(getActivity(), saucesList);
-                // child 0 is this header row, which the controller skips as the tarif one does
+                // the controller skips this header row while it is on screen, as the tarif one does
                 listView1.addHeaderView(header1);
                 listView1.setAdapter(sauceListAdapter1);
                 sauceCheckBoxContoller1 = new SauceCheckBoxContoller(listView1, sauceListAdapter1);
@@ -349,6 +353,9 @@ public final class TestFragment extends Fragment {
             t.setName("MINI");
         }
 
+        // The tarif of the checked price box, if any, comes before t, whose name the summary's
+        // price reads from the last tarif.
+        tarifs.addAll(tarifCheckBoxContoller.getSelectedTarifs());
         tarifs.add(t);
 
         order.setTarifs(tarifs);
@@ -372,6 +379,8 @@ public final class TestFragment extends Fragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString(KEY_CONTENT, mContent);
+        outState.putSerializable(KEY_FRAGMENT, current_fragment);
+        outState.putSerializable(KEY_MENU, menu);
     }
 
     @Override
@@ -414,8 +423,8 @@ public final class TestFragment extends Fragment {
 
         void run() {
             Log.e("len", "" + listView.getChildCount());
-            // child 0 is the header row
-            for (int i = 1; i < listView.getChildCount(); i++) {
+            // the header row is child 0 until the list scrolls past it
+            for (int i = Math.max(0, listView.getHeaderViewsCount() - listView.getFirstVisiblePosition()); i < listView.getChildCount(); i++) {
                 View view = listView.getChildAt(i);
                 TarifListAdapter.ViewHolder viewHolder = (TarifListAdapter.ViewHolder) view.getTag();
                 checkBoxs.add(viewHolder.checkBoxMaxPrice);
@@ -639,7 +648,7 @@ public final class TestFragment extends Fragment {
 
         void run() {
             Log.e("len", "" + listView.getChildCount());
-            for (int i = 1; i < listView.getChildCount(); i++) {
+            for (int i = Math.max(0, listView.getHeaderViewsCount() - listView.getFirstVisiblePosition()); i < listView.getChildCount(); i++) {
                 View view = listView.getChildAt(i);
                 SauceListAdapter.ViewHolder viewHolder = (SauceListAdapter.ViewHolder) view.getTag();
                 checkBoxs.add(viewHolder.checkBoxSauce);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.evsatia.classes.Menu;
 import com.evsatia.classes.MyStaticVaribles;
@@ -67,6 +68,16 @@ public class TestFragmentAdapter extends FragmentPagerAdapter implements IconPag
 		return null;
 	}
 
+	/**
+	 * The fragment manager restores pages without getItem, so the cache takes each page shown,
+	 * built or restored.
+	 */
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		testFragments[position] = (TestFragment) super.instantiateItem(container, position);
+		return testFragments[position];
+	}
+
 	@Override
 	public int getCount() {
 		return CONTENT.length;
@@ -85,7 +96,7 @@ public class TestFragmentAdapter extends FragmentPagerAdapter implements IconPag
 	}
 	
 	/**
-	 * Only valid after getItem(5) has created the order page.
+	 * Only valid once the order page has been built or restored.
 	 */
 	public Order refresh() {
 		return (testFragments[5].recreateOrder());

@@ -37,6 +37,20 @@ public class OrderListAdapter extends BaseAdapter {
 		// Must stay at 8 to match the cases in getItem and getView.
 		return 8;
 	}
+	/**
+	 * Row 7, the price footer or the empty View in its place, is a type of its own, so the list
+	 * never hands it to rows 0 to 6 to reuse.
+	 */
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return position == 7 ? 1 : 0;
+	}
+
 	public void setNewOrder(Order newOrder) {
 		order=newOrder;
 		notifyDataSetChanged();
@@ -60,7 +74,7 @@ public class OrderListAdapter extends BaseAdapter {
 					this.tarif=tarif.getName();
 				}
 				this.tarifs=order.getMenu().getTarifs();
-				if(this.tarif==null){
+				if(this.tarif==null && list.length>0){
 					this.tarif=noItem;
 					list[0]=noItem;
 				}
