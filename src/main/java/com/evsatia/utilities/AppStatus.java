@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 
 import com.google.gson.Gson;
+import com.evsatia.classes.MyStaticVaribles;
 import com.evsatia.classes.User;
 
 public class AppStatus
@@ -20,7 +21,7 @@ public class AppStatus
 	{
 		this.context = context;
 		
-		pref = context.getSharedPreferences("com.evsatia", android.content.Context.MODE_PRIVATE);
+		pref = context.getSharedPreferences(MyStaticVaribles.SHARE_PREF, android.content.Context.MODE_PRIVATE);
 	}
 	
 	public void setUserInfo(User user)
@@ -28,7 +29,7 @@ public class AppStatus
 		if(user != null){
 			Gson gson = new Gson();
 			SharedPreferences.Editor editor = this.pref.edit();
-			editor.putString("keyuserinfo", gson.toJson(user));
+			editor.putString(MyStaticVaribles.KEY_USER_INFO, gson.toJson(user));
 			// Null users are ignored, leaving any earlier entry in place; commit writes
 			// synchronously before returning.
 			editor.commit();
@@ -42,7 +43,7 @@ public class AppStatus
 	public User getUserInfo()
 	{
 		Gson gson = new Gson();
-		User user = gson.fromJson(pref.getString("keyuserinfo", ""), User.class);
+		User user = gson.fromJson(pref.getString(MyStaticVaribles.KEY_USER_INFO, ""), User.class);
 		if(user != null)
 			user.setImei(getImei());
 		

@@ -151,7 +151,7 @@ public final class TestFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getActivity(), UserSettingsActivity.class);
-                        intent.putExtra("requestcode", 1);
+                        intent.putExtra(MyStaticVaribles.KEY_REQUEST_CODE, 1);
                         getActivity().startActivityForResult(intent, 1);
                     }
                 });
