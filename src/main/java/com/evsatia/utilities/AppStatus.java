@@ -21,7 +21,7 @@ public class AppStatus
 	{
 		this.context = context;
 		
-		pref = context.getSharedPreferences(MyStaticVaribles.SHARE_PREF, android.content.Context.MODE_PRIVATE);
+		pref = context.getSharedPreferences(MyStaticVaribles.SHARE_PREF, Context.MODE_PRIVATE);
 	}
 	
 	public void setUserInfo(User user)
@@ -52,8 +52,7 @@ public class AppStatus
 
 	public String getImei() {
 		TelephonyManager  telephonyManage    = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String imei = telephonyManage.getDeviceId();
-		return imei;
+		return telephonyManage.getDeviceId();
 	}
 	
 }

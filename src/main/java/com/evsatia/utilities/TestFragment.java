@@ -323,11 +323,6 @@ public final class TestFragment extends Fragment {
     }
 
     private ArrayAdapter<Menu.Cafe> getSpinnerAdapter(List<Menu.Cafe> cafeList) {
-        String[] cafeName = new String[cafeList.size()];
-        int index = 0;
-        for (Menu.Cafe cafe : cafeList) {
-            cafeName[index++] = cafe.getName();
-        }
         return new CafeListSpinnerAdapter(getActivity(), cafeList);
     }
 

@@ -99,7 +99,7 @@ public class TestFragmentAdapter extends FragmentPagerAdapter implements IconPag
 	 * Only valid once the order page has been built or restored.
 	 */
 	public Order refresh() {
-		return (testFragments[5].recreateOrder());
+		return testFragments[5].recreateOrder();
 	}
 	
 	/**

@@ -173,8 +173,7 @@ public class OrderListAdapter extends BaseAdapter {
 		// The footer is inflated fresh on each call and convertView is not reused. With no price,
 		// an empty View takes its place.
 		if (position == 7) {
-			String price = null;
-			price = (String) getItem(7);
+			String price = (String) getItem(7);
 			if (price != null) {
 				rowView = context.getLayoutInflater().inflate(
 						R.layout.order_list_footer_layout, null);
