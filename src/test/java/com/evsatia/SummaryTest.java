@@ -1,5 +1,6 @@
 package com.evsatia;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -99,17 +100,31 @@ public class SummaryTest {
 		assertNull(price(menu, "MAXI", new ArrayList<Menu.Meat>()));
 	}
 
+	@Test
+	public void aTickedPriceRowWithNoSizeShowsItsNameThenNotSelected() {
+		OrderListAdapter adapter = summary(new Menu(), new ArrayList<Menu.Meat>(), "Triple", null);
+		assertArrayEquals(new String[] { "Triple", "non sélectionné" }, (String[]) adapter.getItem(0));
+		assertNull(adapter.getItem(7));
+	}
+
 	private static String price(Menu menu, String box, List<Menu.Meat> meats) {
-		Menu.Tarif tarif = new Menu.Tarif();
-		tarif.setName(box);
+		OrderListAdapter adapter = summary(menu, meats, box);
+		adapter.getItem(0);
+		return (String) adapter.getItem(7);
+	}
+
+	/** The summary of an order whose tarifs have the given names, as recreateOrder lists them. */
+	private static OrderListAdapter summary(Menu menu, List<Menu.Meat> meats, String... names) {
 		List<Menu.Tarif> tarifs = new ArrayList<Menu.Tarif>();
-		tarifs.add(tarif);
+		for (String name : names) {
+			Menu.Tarif tarif = new Menu.Tarif();
+			tarif.setName(name);
+			tarifs.add(tarif);
+		}
 		Order order = new Order();
 		order.setMenu(menu);
 		order.setTarifs(tarifs);
 		order.setMeats(meats);
-		OrderListAdapter adapter = new OrderListAdapter(Robolectric.setupActivity(UserSettingsActivity.class), order);
-		adapter.getItem(0);
-		return (String) adapter.getItem(7);
+		return new OrderListAdapter(Robolectric.setupActivity(UserSettingsActivity.class), order);
 	}
 }

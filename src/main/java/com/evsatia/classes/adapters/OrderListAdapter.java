@@ -76,7 +76,7 @@ public class OrderListAdapter extends BaseAdapter {
 				this.tarifs=order.getMenu().getTarifs();
 				if(this.tarif==null && list.length>0){
 					this.tarif=noItem;
-					list[0]=noItem;
+					list[list.length-1]=noItem;
 				}
 			}
 			break;
