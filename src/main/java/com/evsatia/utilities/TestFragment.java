@@ -326,6 +326,11 @@ public final class TestFragment extends Fragment {
         return new CafeListSpinnerAdapter(getActivity(), cafeList);
     }
 
+    /** The first child that is an item row: the header row is child 0 until the list scrolls past it. */
+    private static int firstItemChild(ListView listView) {
+        return Math.max(0, listView.getHeaderViewsCount() - listView.getFirstVisiblePosition());
+    }
+
     /**
      * Must be called on the ORDER instance, since it uses this instance's orderListViewAdapter and
      * menu. The static controllers, tarif boxes and cafeList come from the TARIFS, MEATS, TRIMS,
@@ -418,8 +423,7 @@ public final class TestFragment extends Fragment {
 
         void run() {
             Log.e("len", "" + listView.getChildCount());
-            // the header row is child 0 until the list scrolls past it
-            for (int i = Math.max(0, listView.getHeaderViewsCount() - listView.getFirstVisiblePosition()); i < listView.getChildCount(); i++) {
+            for (int i = firstItemChild(listView); i < listView.getChildCount(); i++) {
                 View view = listView.getChildAt(i);
                 TarifListAdapter.ViewHolder viewHolder = (TarifListAdapter.ViewHolder) view.getTag();
                 checkBoxs.add(viewHolder.checkBoxMaxPrice);
@@ -643,7 +647,7 @@ public final class TestFragment extends Fragment {
 
         void run() {
             Log.e("len", "" + listView.getChildCount());
-            for (int i = Math.max(0, listView.getHeaderViewsCount() - listView.getFirstVisiblePosition()); i < listView.getChildCount(); i++) {
+            for (int i = firstItemChild(listView); i < listView.getChildCount(); i++) {
                 View view = listView.getChildAt(i);
                 SauceListAdapter.ViewHolder viewHolder = (SauceListAdapter.ViewHolder) view.getTag();
                 checkBoxs.add(viewHolder.checkBoxSauce);
